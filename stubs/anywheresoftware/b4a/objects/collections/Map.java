@@ -1,0 +1,7 @@
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+/** Stand-in for the B4A runtime's Map: a wrapped java.util.Map. */
+public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
+}
