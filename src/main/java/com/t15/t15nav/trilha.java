@@ -56,6 +56,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap1 = nul
 String _varnrtulipa = "";
 int _j = 0;
 int _i = 0;
+boolean _erro = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -100,6 +101,7 @@ case 3:
 //C
 this.state = 43;
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo de Biblioteca (ModelosModelos.tmt) não encontrado"),BA.ObjectToCharSequence("Modelos"),_ba.processBA == null ? _ba : _ba.processBA);
+_erro = true;
  if (true) break;
 
 case 5:
@@ -192,6 +194,7 @@ this.state = 23;
 case 23:
 //C
 this.state = 24;
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo de Biblioteca (ModelosModelos.tmt) não encontrado"),BA.ObjectToCharSequence("Modelos"),_ba.processBA == null ? _ba : _ba.processBA);
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
 return;
@@ -301,6 +304,7 @@ case 41:
 //C
 this.state = 42;
 this.catchState = 0;
+_erro = true;
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na Importação do arquivo"+"\n"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba))),BA.ObjectToCharSequence("Modelos"),_ba.processBA == null ? _ba : _ba.processBA);
  if (true) break;
@@ -317,6 +321,7 @@ case 43:
 this.state = -1;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
+if (_erro==anywheresoftware.b4a.keywords.Common.False)
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo importado com sucesso !"),BA.ObjectToCharSequence("Levantamento"),_ba.processBA == null ? _ba : _ba.processBA);
  if (true) break;
 
@@ -390,6 +395,7 @@ anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap1 = null;
 String _varnrtulipa = "";
 int _i = 0;
+boolean _erro = false;
 int _j = 0;
 
 @Override
@@ -438,6 +444,7 @@ case 3:
 //C
 this.state = 53;
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo de Biblioteca (ModelosTulipas.tmt) não encontrado"),BA.ObjectToCharSequence("Tulipas"),_ba.processBA == null ? _ba : _ba.processBA);
+_erro = true;
  if (true) break;
 
 case 5:
@@ -530,6 +537,7 @@ this.state = 23;
 case 23:
 //C
 this.state = 24;
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo de Biblioteca (ModelosTulipas.tmt) não encontrado"),BA.ObjectToCharSequence("Tulipas"),_ba.processBA == null ? _ba : _ba.processBA);
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
 return;
@@ -681,6 +689,7 @@ case 51:
 //C
 this.state = 52;
 this.catchState = 0;
+_erro = true;
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na Importação do arquivo"+"\n"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba))),BA.ObjectToCharSequence("Tulipas"),_ba.processBA == null ? _ba : _ba.processBA);
  if (true) break;
@@ -697,6 +706,7 @@ case 53:
 this.state = -1;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
+if (_erro==anywheresoftware.b4a.keywords.Common.False)
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Arquivo importado com sucesso !"),BA.ObjectToCharSequence(BA.NumberToString(_j)+" Tulipas"),_ba.processBA == null ? _ba : _ba.processBA);
  if (true) break;
 
@@ -914,6 +924,7 @@ if (true) break;
 case 6:
 //C
 this.state = 9;
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return;
 
 case 9:
