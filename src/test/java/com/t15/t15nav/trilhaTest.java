@@ -38,8 +38,16 @@ public class trilhaTest {
     private BA ba;
     private String dir, tmp;
 
+    /** Each test has its own files folder: androidx's FileProvider must not keep an earlier one. */
+    static void forgetProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void start() {
+    public void start() throws Exception {
+        forgetProviderPaths();
         Robolectric.buildService(starter.class).create();
         activity = Robolectric.buildActivity(main.class).setup().get();
         ba = activity.activityBA;
