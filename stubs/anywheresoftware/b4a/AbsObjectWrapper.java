@@ -24,12 +24,8 @@ public abstract class AbsObjectWrapper<T> {
         return object;
     }
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
     @Override
     public String toString() {
-        return object == null ? "(" + getClass().getSimpleName() + ") Not initialized" : String.valueOf(object);
+        return String.valueOf(object);
     }
 }
