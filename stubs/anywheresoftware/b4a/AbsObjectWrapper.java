@@ -20,6 +20,10 @@ public abstract class AbsObjectWrapper<T> {
         return object;
     }
 
+    public boolean IsInitialized() {
+        return object != null;
+    }
+
     public T getObjectOrNull() {
         return object;
     }

@@ -505,11 +505,12 @@ public static String _listatodosarquivos(BA _ba, String _dir, Object[] _tipo, Ob
             } else {
                 int _limite = _tipo.length - 1;
                 for (int _i = 0; _i <= _limite; _i++) {
-                    _var = _var.toLowerCase();
-                    int _dim1 = _var.indexOf(BA.ObjectToString(_tipo[_i]));
+                    // the type is matched on the lower-cased name; the file keeps its own
+                    String _minusculo = _var.toLowerCase();
+                    int _dim1 = _minusculo.indexOf(BA.ObjectToString(_tipo[_i]));
                     if (_dim1 > 0) {
                         // cuts the name at the first dot after the type and renames the file
-                        int _dim2 = _var.indexOf(".", _dim1 + 1);
+                        int _dim2 = _minusculo.indexOf(".", _dim1 + 1);
                         if (_dim2 > _dim1) {
                             String _novo = _var.substring(0, _dim2);
                             File.Copy(_dir, _var, _dir, _novo);
@@ -684,7 +685,7 @@ public static String _setprogressdrawable(BA _ba, ProgressBarWrapper _c) throws 
 public static String _testaexistecampo(BA _ba, String _tabela, String _campo, String _prop) throws Exception {
     // adds the column when selecting it fails
     try {
-        main._dbsql.ExecQuery("SELECT " + _campo + " FROM " + _tabela);
+        main._dbsql.ExecQuery("SELECT " + _campo + " FROM " + _tabela).close();
     } catch (Exception e3) {
         (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e3);
         main._dbsql.ExecNonQuery("ALTER TABLE " + _tabela + " ADD " + _campo + _prop);

@@ -254,6 +254,8 @@ this.state = 34;
 // The _direita result from field 0 is the base name of the image file looked up in the temporary
 // folder.
 _varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[(int) (0)],"0",(int) (4));
+_buffer = new byte[(int) (0)];
+_buffer1 = new byte[(int) (0)];
  if (true) break;
 
 case 34:
@@ -597,6 +599,8 @@ case 33:
 this.state = 34;
 _varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[(int) (0)],"0",(int) (4));
 _out.InitializeToBytesArray((int) (1000));
+_buffer = new byte[(int) (0)];
+_buffer1 = new byte[(int) (0)];
  if (true) break;
 
 case 34:
@@ -690,6 +694,8 @@ case 51:
 this.state = 52;
 this.catchState = 0;
 _erro = true;
+if (_textreader1.IsInitialized()) { 
+_textreader1.Close();}
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,_strdir,_strarq,_strtmp,"");
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na Importação do arquivo"+"\n"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba))),BA.ObjectToCharSequence("Tulipas"),_ba.processBA == null ? _ba : _ba.processBA);
  if (true) break;
@@ -762,14 +768,18 @@ return "";
  */
 public static int  _novoidtrilha(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+int _id = 0;
 if (mostCurrent._main._dbsql.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 return 1;
 }
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT id FROM prova ORDER BY id DESC LIMIT 1"));
 if (_cursor.getRowCount()>0) { 
 _cursor.setPosition((int) (0));
-return _cursor.GetInt("id")+1;
+_id = _cursor.GetInt("id");
+_cursor.Close();
+return _id+1;
 }
+_cursor.Close();
 return 1;
 }
 /**
@@ -797,6 +807,7 @@ _refinicial = _cursor.GetInt("refid");
 // With no lower refid the sequence restarts at 1.
 _refinicial = (int) (1);
 }
+_cursor.Close();
 _cursorref = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT refid, id FROM prova WHERE refid >= "+BA.NumberToString(_refinicial)+" ORDER BY refid, id"));
 mostCurrent._main._dbsql.BeginTransaction();
 _ultimo = (int) (_cursorref.getRowCount()-1);
@@ -924,6 +935,7 @@ if (true) break;
 case 6:
 //C
 this.state = 9;
+_textwriter1.Close();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return;
 
@@ -967,6 +979,7 @@ case 13:
 this.state = 14;
 ;
 _textwriter1.Close();
+_cursor.Close();
 _mylist = new anywheresoftware.b4a.objects.collections.List();
 _myfile = "";
 _myfile = "";
@@ -1049,6 +1062,10 @@ case 23:
 //C
 this.state = 24;
 this.catchState = 0;
+if (_textwriter1.IsInitialized()) { 
+_textwriter1.Close();}
+if (_out.IsInitialized()) { 
+_out.Close();}
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(_ba).getObject()),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,"","",_strtmp,"");
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na Geração do Arquivo !"+"\n"+"Referência: "+_strref),BA.ObjectToCharSequence("Levantamento"),_ba.processBA == null ? _ba : _ba.processBA);

@@ -100,12 +100,12 @@ public class funcaoTest {
 
     @Test
     public void listsFilesByTypeInSubFolders() throws Exception {
-        String root = folder("raiz", "a.tde", "sub/b.tde.bak", "c.txt");
+        String root = folder("raiz", "A.TDE", "sub/B.tde.bak", "c.txt");
         funcao._listatodosarquivos(ba, root, new Object[]{".tde"}, true);
         assertEquals(2, main._lsarquivo.getSize());
-        assertTrue(main._lsarquivo.getObject().containsAll(Arrays.asList("a.tde", "b.tde")));
+        assertTrue(main._lsarquivo.getObject().containsAll(Arrays.asList("A.TDE", "B.tde")));
         assertTrue(main._lspasta.getObject().contains(new File(root, "sub").getPath()));
-        assertArrayEquals(new String[]{"b.tde"}, sorted(root + "/sub"));
+        assertArrayEquals(new String[]{"B.tde"}, sorted(root + "/sub"));
         funcao._limpavariavelarquivo(ba);
         assertEquals(0, main._lsarquivo.getSize() + main._lspasta.getSize());
     }

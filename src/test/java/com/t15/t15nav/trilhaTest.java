@@ -93,16 +93,18 @@ public class trilhaTest {
     public void importsTheModelLibrary() throws Exception {
         byte[] png = image("png");
         zip("ModelosModelos.tmt", "lista.ttu", "1;Reto;2\n7;Curva;1\nerrada;2\n".getBytes(StandardCharsets.UTF_8),
-                "0001.png", png, "0007.png", png);
+                "0001.png", png);
         trilha._convertearquivomodelo(ba, dir, "biblio.db", tmp);
         idle();
         assertEquals("Arquivo importado com sucesso !", message());
         Cursor c = main._dbsqltul.ExecQuery("SELECT * FROM modelo ORDER BY id");
         assertEquals(2, c.getCount());
-        c.moveToLast();
-        assertEquals("Curva", c.getString(1));
+        c.moveToFirst();
         assertArrayEquals(png, c.getBlob(4));
         assertNotNull(android.graphics.BitmapFactory.decodeByteArray(c.getBlob(3), 0, c.getBlob(3).length));
+        c.moveToLast();
+        assertEquals("Curva", c.getString(1));
+        assertEquals(0, c.getBlob(3).length + c.getBlob(4).length);
         assertEquals(0, new File(tmp).list().length);
         assertFalse(progressShowing());
     }
@@ -123,6 +125,7 @@ public class trilhaTest {
         assertNotNull(c.getBlob(3));
         c.moveToNext();
         assertEquals(5, c.getInt(1));
+        assertEquals(0, c.getBlob(3).length);
     }
 
     @Test
@@ -223,5 +226,6 @@ public class trilhaTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         assertFalse(progressShowing());
+        assertTrue(new File(tmp).listFiles()[0].length() > 0);
     }
 }
