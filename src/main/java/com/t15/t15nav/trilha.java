@@ -71,14 +71,11 @@ case 0:
 //C
 this.state = 1;
 _list1 = new anywheresoftware.b4a.objects.collections.List();
-_rowdata = new String[(int) (0)];
-java.util.Arrays.fill(_rowdata,"");
+_rowdata = new String[0];
 _strtmptmp = "";
 _arquivonome = "";
-_buffer = new byte[(int) (0)];
-;
-_buffer1 = new byte[(int) (0)];
-;
+_buffer = new byte[0];
+_buffer1 = new byte[0];
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _inp = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _bitmap1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -110,13 +107,12 @@ this.state = 6;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(_ba,BA.ObjectToCharSequence("Aguarde... convertendo arquivo de modelos"+_strarq),anywheresoftware.b4a.keywords.Common.False);
 // Sleep(0) returns control so the progress dialog can be drawn before the blocking unzip.
 // Execution resumes in state 44.
-anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,0);
 this.state = 44;
 return;
 case 44:
 //C
 this.state = 6;
-;
 // unpacks the model library into the temporary folder
 trilha._arczip.UnZip(_ba.processBA == null ? _ba : _ba.processBA,_strdir,"ModelosModelos.tmt",_strtmp,"");
 if (true) break;
@@ -126,7 +122,7 @@ case 6:
 this.state = 11;
 if (mostCurrent._main._dbsqltul.IsInitialized()) { 
 this.state = 8;
-;}
+}
 if (true) break;
 
 case 8:
@@ -150,8 +146,8 @@ case 12:
 //for
 this.state = 21;
 this.step23 = 1;
-this.limit23 = (int) (_list1.getSize()-1);
-_j = (int) (0) ;
+this.limit23 = _list1.getSize()-1;
+_j = 0;
 this.state = 45;
 if (true) break;
 
@@ -166,7 +162,7 @@ case 15:
 this.state = 20;
 if (_arquivonome.indexOf("ttu")!=-1) { 
 this.state = 17;
-;}
+}
 if (true) break;
 
 case 17:
@@ -179,7 +175,6 @@ _j = 99999;
 case 20:
 //C
 this.state = 46;
-;
  if (true) break;
 
 case 21:
@@ -202,7 +197,6 @@ return;
 case 24:
 //C
 this.state = 25;
-;
 _list1 = anywheresoftware.b4a.keywords.Common.File.ReadList(_strtmp,_arquivonome);
 // The transaction opens before the try states, so EndTransaction in state 42 runs on both the
 // success and the catch path. Only TransactionSuccessful in state 39 keeps the inserted rows; an
@@ -227,8 +221,8 @@ case 28:
 //for
 this.state = 39;
 this.step35 = 1;
-this.limit35 = (int) (_list1.getSize()-1);
-_i = (int) (0) ;
+this.limit35 = _list1.getSize()-1;
+_i = 0;
 this.state = 47;
 if (true) break;
 
@@ -253,9 +247,9 @@ case 33:
 this.state = 34;
 // The _direita result from field 0 is the base name of the image file looked up in the temporary
 // folder.
-_varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[(int) (0)],"0",(int) (4));
-_buffer = new byte[(int) (0)];
-_buffer1 = new byte[(int) (0)];
+_varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[0],"0",4);
+_buffer = new byte[0];
+_buffer1 = new byte[0];
  if (true) break;
 
 case 34:
@@ -263,21 +257,21 @@ case 34:
 this.state = 37;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_strtmp,_varnrtulipa+".png")) { 
 this.state = 36;
-;}
+}
 if (true) break;
 
 case 36:
 //C
 this.state = 37;
 // reduced preview image followed by the original file bytes
-_bitmap1 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(_strtmp,_varnrtulipa+".png",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),_ba)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),_ba)),anywheresoftware.b4a.keywords.Common.True);
-_out.InitializeToBytesArray((int) (1000));
-_bitmap1.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (90),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
+_bitmap1 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(_strtmp,_varnrtulipa+".png",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(25,_ba)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(25,_ba)),anywheresoftware.b4a.keywords.Common.True);
+_out.InitializeToBytesArray(1000);
+_bitmap1.WriteToStream(_out.getObject(),90,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _buffer1 = _out.ToBytesArray();
 _out.Close();
 _inp = anywheresoftware.b4a.keywords.Common.File.OpenInput(_strtmp,_varnrtulipa+".png");
-_out.InitializeToBytesArray((int) (1000));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_inp.getObject()),(java.io.OutputStream)(_out.getObject()));
+_out.InitializeToBytesArray(1000);
+anywheresoftware.b4a.keywords.Common.File.Copy2(_inp.getObject(),_out.getObject());
 _buffer = _out.ToBytesArray();
 _out.Close();
 _inp.Close();
@@ -286,14 +280,12 @@ _inp.Close();
 case 37:
 //C
 this.state = 38;
-;
-mostCurrent._main._dbsqltul.ExecNonQuery2("INSERT INTO modelo VALUES (?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_rowdata[(int) (0)]),(Object)(_rowdata[(int) (1)]),(Object)(_rowdata[(int) (2)]),(Object)(_buffer1),(Object)(_buffer)}));
+mostCurrent._main._dbsqltul.ExecNonQuery2("INSERT INTO modelo VALUES (?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_rowdata[0],_rowdata[1],_rowdata[2],_buffer1,_buffer}));
  if (true) break;
 
 case 38:
 //C
 this.state = 48;
-;
  if (true) break;
 
 case 39:
@@ -414,14 +406,11 @@ case 0:
 this.state = 1;
 _list1 = new anywheresoftware.b4a.objects.collections.List();
 _textreader1 = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-_rowdata = new String[(int) (0)];
-java.util.Arrays.fill(_rowdata,"");
+_rowdata = new String[0];
 _strtmptmp = "";
 _arquivonome = "";
-_buffer = new byte[(int) (0)];
-;
-_buffer1 = new byte[(int) (0)];
-;
+_buffer = new byte[0];
+_buffer1 = new byte[0];
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _inp = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _bitmap1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -455,13 +444,12 @@ this.state = 6;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(_ba,BA.ObjectToCharSequence("Aguarde... convertendo arquivo de modelo tulipas "+_strarq),anywheresoftware.b4a.keywords.Common.False);
 // Sleep(0) lets the progress dialog appear before the unzip blocks the thread. Execution resumes
 // in state 54.
-anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,0);
 this.state = 54;
 return;
 case 54:
 //C
 this.state = 6;
-;
 // unpacks the tulip library into the temporary folder
 trilha._arczip.UnZip(_ba.processBA == null ? _ba : _ba.processBA,_strdir,"ModelosTulipas.tmt",_strtmp,"");
 if (true) break;
@@ -471,7 +459,7 @@ case 6:
 this.state = 11;
 if (mostCurrent._main._dbsqltul.IsInitialized()) { 
 this.state = 8;
-;}
+}
 if (true) break;
 
 case 8:
@@ -495,8 +483,8 @@ case 12:
 //for
 this.state = 21;
 this.step25 = 1;
-this.limit25 = (int) (_list1.getSize()-1);
-_j = (int) (0) ;
+this.limit25 = _list1.getSize()-1;
+_j = 0;
 this.state = 55;
 if (true) break;
 
@@ -511,7 +499,7 @@ case 15:
 this.state = 20;
 if (_arquivonome.indexOf("ttu")!=-1) { 
 this.state = 17;
-;}
+}
 if (true) break;
 
 case 17:
@@ -524,7 +512,6 @@ _j = 99999;
 case 20:
 //C
 this.state = 56;
-;
  if (true) break;
 
 case 21:
@@ -547,8 +534,7 @@ return;
 case 24:
 //C
 this.state = 25;
-;
-_j = (int) (0);
+_j = 0;
 // The transaction opens before the try states, so EndTransaction in state 52 closes it on both
 // paths. Rows are kept only when state 49 marks it successful.
 mostCurrent._main._dbsqltul.BeginTransaction();
@@ -567,7 +553,7 @@ this.state = 28;
 this.catchState = 51;
 // The file is read as ISO-8859-1, the same charset the export writes with, so each byte maps to
 // one character.
-_textreader1.Initialize2((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(_strtmp,_arquivonome).getObject()),"ISO-8859-1");
+_textreader1.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenInput(_strtmp,_arquivonome).getObject(),"ISO-8859-1");
 _strtmptmp = _textreader1.ReadLine();
  if (true) break;
 
@@ -597,10 +583,10 @@ this.state = 33;
 case 33:
 //C
 this.state = 34;
-_varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[(int) (0)],"0",(int) (4));
-_out.InitializeToBytesArray((int) (1000));
-_buffer = new byte[(int) (0)];
-_buffer1 = new byte[(int) (0)];
+_varnrtulipa = mostCurrent._funcao._direita(_ba,_rowdata[0],"0",4);
+_out.InitializeToBytesArray(1000);
+_buffer = new byte[0];
+_buffer1 = new byte[0];
  if (true) break;
 
 case 34:
@@ -608,19 +594,19 @@ case 34:
 this.state = 37;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_strtmp,_varnrtulipa+".gif")) { 
 this.state = 36;
-;}
+}
 if (true) break;
 
 case 36:
 //C
 this.state = 37;
 // reduced preview image followed by the original file bytes
-_bitmap1 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(_strtmp,_varnrtulipa+".gif",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),_ba)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),_ba)),anywheresoftware.b4a.keywords.Common.True);
-_bitmap1.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (90),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_bitmap1 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(_strtmp,_varnrtulipa+".gif",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(15,_ba)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(15,_ba)),anywheresoftware.b4a.keywords.Common.True);
+_bitmap1.WriteToStream(_out.getObject(),90,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _buffer1 = _out.ToBytesArray();
 _inp = anywheresoftware.b4a.keywords.Common.File.OpenInput(_strtmp,_varnrtulipa+".gif");
-_out.InitializeToBytesArray((int) (1000));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_inp.getObject()),(java.io.OutputStream)(_out.getObject()));
+_out.InitializeToBytesArray(1000);
+anywheresoftware.b4a.keywords.Common.File.Copy2(_inp.getObject(),_out.getObject());
 _buffer = _out.ToBytesArray();
 _inp.Close();
  if (true) break;
@@ -635,10 +621,10 @@ case 38:
 //for
 this.state = 47;
 this.step55 = 1;
-this.limit55 = (int) (6);
+this.limit55 = 6;
 // Empty numeric fields 2 to 6 (uso to estilo) become "0". Fields 0, 1 and 7 are stored as read,
 // including empty ones.
-_i = (int) (2) ;
+_i = 2;
 this.state = 57;
 if (true) break;
 
@@ -650,9 +636,9 @@ if (true) break;
 case 41:
 //if
 this.state = 46;
-if ((_rowdata[_i]).equals("")) { 
+if (_rowdata[_i].equals("")) { 
 this.state = 43;
-;}
+}
 if (true) break;
 
 case 43:
@@ -664,13 +650,12 @@ _rowdata[_i] = "0";
 case 46:
 //C
 this.state = 58;
-;
  if (true) break;
 
 case 47:
 //C
 this.state = 48;
-mostCurrent._main._dbsqltul.ExecNonQuery2("INSERT INTO tulipa VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_rowdata[(int) (0)]),(Object)(_rowdata[(int) (1)]),(Object)(_rowdata[(int) (2)]),(Object)(_rowdata[(int) (3)]),(Object)(_rowdata[(int) (4)]),(Object)(_rowdata[(int) (5)]),(Object)(_rowdata[(int) (6)]),(Object)(_rowdata[(int) (7)]),(Object)(_buffer1),(Object)(_buffer)}));
+mostCurrent._main._dbsqltul.ExecNonQuery2("INSERT INTO tulipa VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_rowdata[0],_rowdata[1],_rowdata[2],_rowdata[3],_rowdata[4],_rowdata[5],_rowdata[6],_rowdata[7],_buffer1,_buffer}));
  if (true) break;
 
 case 48:
@@ -679,7 +664,7 @@ this.state = 28;
 _strtmptmp = _textreader1.ReadLine();
 // _j counts every line read, including skipped ones, and the final dialog title shows that count
 // rather than the number of rows inserted.
-_j = (int) (_j+1);
+_j = _j+1;
  if (true) break;
 
 case 49:
@@ -756,7 +741,7 @@ if (true) break;
  */
 public static String  _crianovaplanilhatrilha(anywheresoftware.b4a.BA _ba,String _dir,String _nome) throws Exception{
 if (mostCurrent._main._dbsql.IsInitialized()) { 
-mostCurrent._main._dbsql.Close();};
+mostCurrent._main._dbsql.Close();}
 mostCurrent._main._dbsql.Initialize(_dir,_nome,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._main._dbsql.ExecNonQuery("DROP TABLE IF EXISTS prova");
 mostCurrent._main._dbsql.ExecNonQuery("CREATE TABLE prova (id INTEGER PRIMARY KEY, refid INTEGER, tipo TEXT, km REAL, kmc REAL, vel INTEGER, tmp TEXT, zera INTEGER, cureca INTEGER, afer INTEGER, msg TEXT, wptlaco TEXT, nrpc INTEGER, wptpc INTEGER, kmpc REAL, obspc TEXT, lat REAL, lon REAL, imgalt INTEGER, imgdes TEXT, img BLOB, latpc REAL, lonpc REAL, obsalt INTEGER, kmpcc REAL, kmcnf INTEGER, kmpccnf INTEGER)");
@@ -774,7 +759,7 @@ return 1;
 }
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT id FROM prova ORDER BY id DESC LIMIT 1"));
 if (_cursor.getRowCount()>0) { 
-_cursor.setPosition((int) (0));
+_cursor.setPosition(0);
 _id = _cursor.GetInt("id");
 _cursor.Close();
 return _id+1;
@@ -801,20 +786,20 @@ return "";
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT refid FROM prova WHERE refid < "+BA.NumberToString(_refid)+" ORDER BY refid DESC LIMIT 5"));
 if (_cursor.getRowCount()>0) { 
 // The query sorts descending, so the last row is the smallest of the five or fewer lower refids.
-_cursor.setPosition((int) (_cursor.getRowCount()-1));
+_cursor.setPosition(_cursor.getRowCount()-1);
 _refinicial = _cursor.GetInt("refid");
 }else {
 // With no lower refid the sequence restarts at 1.
-_refinicial = (int) (1);
+_refinicial = 1;
 }
 _cursor.Close();
 _cursorref = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT refid, id FROM prova WHERE refid >= "+BA.NumberToString(_refinicial)+" ORDER BY refid, id"));
 mostCurrent._main._dbsql.BeginTransaction();
-_ultimo = (int) (_cursorref.getRowCount()-1);
+_ultimo = _cursorref.getRowCount()-1;
 for (_pos = 0; _pos <= _ultimo; _pos++) {
 _cursorref.setPosition(_pos);
 mostCurrent._main._dbsql.ExecNonQuery("UPDATE prova SET refid = "+BA.NumberToString(_refinicial)+" WHERE id = "+BA.NumberToString(_cursorref.GetInt("id")));
-_refinicial = (int) (_refinicial+1);
+_refinicial = _refinicial+1;
 }
 mostCurrent._main._dbsql.TransactionSuccessful();
 mostCurrent._main._dbsql.EndTransaction();
@@ -893,17 +878,16 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 mostCurrent._funcao._apagaarquivotmp(_ba,anywheresoftware.b4a.keywords.Common.False,"","",_strtmp,"");
 // The exported name gets a _retornadatehora prefix and the "tde" extension. The text file in state
 // 3 uses the same base name with "tpl".
-_strarq = mostCurrent._funcao._retornadatehora(_ba,(int) (0),0)+"_"+mostCurrent._funcao._trocaext(_ba,_strarq,"tde");
+_strarq = mostCurrent._funcao._retornadatehora(_ba,0,0)+"_"+mostCurrent._funcao._trocaext(_ba,_strarq,"tde");
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(_ba,BA.ObjectToCharSequence("Aguarde... gerando arquivo para exportação "+_strarq),anywheresoftware.b4a.keywords.Common.False);
 // Sleep(0) lets the progress dialog appear before the export work starts. Execution resumes in
 // state 25.
-anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(_ba,this,0);
 this.state = 25;
 return;
 case 25:
 //C
 this.state = 1;
-;
 if (true) break;
 
 case 1:
@@ -919,8 +903,8 @@ this.state = 4;
 this.catchState = 23;
 _arquivonome = mostCurrent._funcao._trocaext(_ba,_strarq,"tpl");
 // ISO-8859-1 writes "®" and "¬" as single bytes, and the tulip import reads with the same charset.
-_textwriter1.Initialize2((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_strtmp,_arquivonome,anywheresoftware.b4a.keywords.Common.False).getObject()),"ISO-8859-1");
-_strtmptmp = "PROVA: "+_strarq+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Categoria = "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Data = (Gerado Por Nav Sistemas) "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"PLANILHA LEVANTAMENTO"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"------------------------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
+_textwriter1.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_strtmp,_arquivonome,anywheresoftware.b4a.keywords.Common.False).getObject(),"ISO-8859-1");
+_strtmptmp = "PROVA: "+_strarq+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"Categoria = "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"Data = (Gerado Por Nav Sistemas) "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"PLANILHA LEVANTAMENTO"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"------------------------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13));
 _textwriter1.Write(_strtmptmp);
  if (true) break;
 
@@ -942,7 +926,6 @@ return;
 case 9:
 //C
 this.state = 10;
-;
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._main._dbsql.ExecQuery("SELECT * FROM prova ORDER BY refid, id"));
  if (true) break;
 
@@ -950,8 +933,8 @@ case 10:
 //for
 this.state = 13;
 this.step21 = 1;
-this.limit21 = (int) (_cursor.getRowCount()-1);
-_i = (int) (0) ;
+this.limit21 = _cursor.getRowCount()-1;
+_i = 0;
 this.state = 26;
 if (true) break;
 
@@ -963,27 +946,23 @@ _cursor.setPosition(_i);
 // row that failed.
 _strref = BA.NumberToString(_cursor.GetInt("refid"));
 // one line per row, fields separated by "®", line breaks in msg replaced by "¬"
-_strtmptmp = BA.NumberToString(_cursor.GetInt("id"))+"®"+BA.NumberToString(_cursor.GetInt("refid"))+"®"+_cursor.GetString("tipo")+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("km"),(int) (1),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False)+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmc"),(int) (1),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False)+"®"+BA.NumberToString(_cursor.GetInt("vel"))+"®"+_cursor.GetString("tmp")+"®"+BA.NumberToString(_cursor.GetInt("zera"))+"®"+BA.NumberToString(_cursor.GetInt("cureca"))+"®"+BA.NumberToString(_cursor.GetInt("afer"))+"®"+_cursor.GetString("msg").replace("\n","¬")+"®"+_cursor.GetString("wptlaco")+"®" +BA.NumberToString(_cursor.GetInt("nrpc"))+"®"+BA.NumberToString(_cursor.GetInt("wptpc"))+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmpc"),(int) (1),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False)+"®"+_cursor.GetString("obspc")+"®"+BA.NumberToString(_cursor.GetDouble("lat"))+"®"+BA.NumberToString(_cursor.GetDouble("lon"))+"®"+BA.NumberToString(_cursor.GetInt("imgalt"))+"®"+_cursor.GetString("imgdes")+"®"+BA.NumberToString(_cursor.GetDouble("latpc"))+"®"+BA.NumberToString(_cursor.GetDouble("lonpc"))+"®"+ BA.NumberToString(_cursor.GetInt("obsalt"))+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmpcc"),(int) (1),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False)+"®F"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
+_strtmptmp = BA.NumberToString(_cursor.GetInt("id"))+"®"+BA.NumberToString(_cursor.GetInt("refid"))+"®"+_cursor.GetString("tipo")+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("km"),1,3,3,anywheresoftware.b4a.keywords.Common.False)+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmc"),1,3,3,anywheresoftware.b4a.keywords.Common.False)+"®"+BA.NumberToString(_cursor.GetInt("vel"))+"®"+_cursor.GetString("tmp")+"®"+BA.NumberToString(_cursor.GetInt("zera"))+"®"+BA.NumberToString(_cursor.GetInt("cureca"))+"®"+BA.NumberToString(_cursor.GetInt("afer"))+"®"+_cursor.GetString("msg").replace("\n","¬")+"®"+_cursor.GetString("wptlaco")+"®" +BA.NumberToString(_cursor.GetInt("nrpc"))+"®"+BA.NumberToString(_cursor.GetInt("wptpc"))+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmpc"),1,3,3,anywheresoftware.b4a.keywords.Common.False)+"®"+_cursor.GetString("obspc")+"®"+BA.NumberToString(_cursor.GetDouble("lat"))+"®"+BA.NumberToString(_cursor.GetDouble("lon"))+"®"+BA.NumberToString(_cursor.GetInt("imgalt"))+"®"+_cursor.GetString("imgdes")+"®"+BA.NumberToString(_cursor.GetDouble("latpc"))+"®"+BA.NumberToString(_cursor.GetDouble("lonpc"))+"®"+ BA.NumberToString(_cursor.GetInt("obsalt"))+"®"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor.GetDouble("kmpcc"),1,3,3,anywheresoftware.b4a.keywords.Common.False)+"®F"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13));
 _textwriter1.Write(_strtmptmp);
 // The image file is named from refid through the same _direita call that the imports use on field
 // 0 to find an image.
-_varnrtulipa = mostCurrent._funcao._direita(_ba,BA.NumberToString(_cursor.GetInt("refid")),"0",(int) (4));
+_varnrtulipa = mostCurrent._funcao._direita(_ba,BA.NumberToString(_cursor.GetInt("refid")),"0",4);
 _bmp = mostCurrent._funcao._carregadesenho(_ba,_cursor.GetBlob("img"));
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_strtmp,_varnrtulipa+".gif",anywheresoftware.b4a.keywords.Common.True);
-_bmp.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_bmp.WriteToStream(_out.getObject(),100,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  if (true) break;
 
 case 13:
 //C
 this.state = 14;
-;
 _textwriter1.Close();
 _cursor.Close();
-_mylist = new anywheresoftware.b4a.objects.collections.List();
 _myfile = "";
-_myfile = "";
-_mylist.Initialize();
 _mylist = anywheresoftware.b4a.keywords.Common.File.ListFiles(_strtmp);
  if (true) break;
 
@@ -991,10 +970,10 @@ case 14:
 //for
 this.state = 21;
 this.step37 = -1;
-this.limit37 = (int) (0);
+this.limit37 = 0;
 // The list is walked from the last entry to the first, joining non-empty names with commas. The
 // zip receives the names in reverse listing order.
-_i = (int) (_mylist.getSize()-1) ;
+_i = _mylist.getSize()-1;
 this.state = 28;
 if (true) break;
 
@@ -1006,21 +985,20 @@ if (true) break;
 case 17:
 //if
 this.state = 20;
-if ((_mylist.Get(_i)).equals("") == false) { 
+if (_mylist.Get(_i).equals("") == false) { 
 this.state = 19;
-;}
+}
 if (true) break;
 
 case 19:
 //C
 this.state = 20;
-_myfile = _myfile+BA.ObjectToString(_myfile.equals("") ? "" : ",")+BA.ObjectToString(_mylist.Get(_i));
+_myfile = _myfile+(_myfile.equals("") ? "" : ",")+BA.ObjectToString(_mylist.Get(_i));
  if (true) break;
 
 case 20:
 //C
 this.state = 29;
-;
  if (true) break;
 
 case 21:
