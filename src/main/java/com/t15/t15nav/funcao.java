@@ -30,8 +30,6 @@ import anywheresoftware.b4j.object.JavaObject;
 
 import b4a.example.dateutils;
 
-import java.util.Arrays;
-
 public class funcao {
 private static funcao mostCurrent = new funcao();
 public Common __c = null;
@@ -49,10 +47,8 @@ public static Object getObject() {
 }
 
 public static String _achaarquivotmp(BA _ba, String _dirapaga, String _apaga) throws Exception {
-    List _ll = new List();
-    _ll.Initialize();
     String _res = "";
-    _ll = File.ListFiles(_dirapaga);
+    List _ll = File.ListFiles(_dirapaga);
     for (int _i = _ll.getSize() - 1; _i >= 0; _i--) {
         String _var = BA.ObjectToString(_ll.Get(_i));
         if (_apaga.equals("")) {
@@ -73,7 +69,7 @@ public static Common.ResumableSubWrapper _achalistint(BA _ba, Object[] _vet, Obj
 }
 
 public static String _apagaarquivotmp(BA _ba, boolean _apagabanco, String _dirapaga, String _arquivo, String _dirlimpa, String _dirjournal) throws Exception {
-    List _ll = new List();
+    List _ll;
     if (!_dirapaga.equals("")) {
         _ll = File.ListFiles(_dirapaga);
         int _limite = _ll.getSize() - 1;
@@ -270,8 +266,8 @@ public static String _cryptit(BA _ba, String _texto) throws Exception {
     String _res = "";
     long _limite = _texto.length() - 1;
     for (long _i = 0L; _i <= _limite; _i++) {
-        _res = _res + BA.ObjectToString(Common.Chr((int) Double.parseDouble(BA.NumberToString(
-                Common.Asc(BA.ObjectToChar(_texto.substring((int) _i, (int) (_i + 1L)))) - _i))));
+        _res = _res + BA.ObjectToString(Common.Chr((int) (
+                Common.Asc(BA.ObjectToChar(_texto.substring((int) _i, (int) (_i + 1L)))) - _i)));
     }
     return _res;
 }
@@ -305,7 +301,7 @@ public static String _cryptit2(BA _ba, String _data, String _key, boolean _decod
 }
 
 public static String _cstr(BA _ba, Object _parametro) throws Exception {
-    return "" + BA.ObjectToString(_parametro);
+    return BA.ObjectToString(_parametro);
 }
 
 public static String _direita(BA _ba, String _texto, String _repete, int _tamanho) throws Exception {
@@ -331,8 +327,8 @@ public static String _falartexto(BA _ba, TTS _tts, String _texto, boolean _inter
     _params.InitializeNewInstance("java.util.HashMap",
             new Object[]{Common.createMap(new Object[]{"volume", BA.NumberToString(_volume)}).getObject()});
     JavaObject _speaker = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _tts.getObject());
-    // queue mode: 0 flushes the queue, 1 appends to it
-    _speaker.RunMethod("speak", new Object[]{_texto, !_interrompe ? 1 : 0, _params.getObject()});
+    _speaker.RunMethod("speak", new Object[]{_texto,
+            !_interrompe ? android.speech.tts.TextToSpeech.QUEUE_ADD : android.speech.tts.TextToSpeech.QUEUE_FLUSH, _params.getObject()});
     return "";
 }
 
@@ -444,7 +440,7 @@ public static String _initpanel(BA _ba, PanelWrapper _p, float _borda, int _fund
     CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
     CanvasWrapper _c = new CanvasWrapper();
     _p.setColor(_fundo);
-    _borda = (float) (_borda / 2.0);
+    _borda = _borda / 2;
     _r.Initialize((int) _borda, (int) _borda, (int) (_p.getWidth() - _borda), (int) (_p.getHeight() - _borda));
     _c.Initialize(_p.getObject());
     _c.DrawRect(_r.getObject(), _borda1, false, _borda * 2);
@@ -535,11 +531,7 @@ public static String _mid(BA _ba, String _texto, int _inicio, int _qde) throws E
 }
 
 public static String _quebratextofone(BA _ba, String _linha) throws Exception {
-    String[][] _sfind = new String[10][];
-    for (int i0 = 0; i0 < 10; i0++) {
-        _sfind[i0] = new String[2];
-        Arrays.fill(_sfind[i0], "");
-    }
+    String[][] _sfind = new String[10][2];
     _sfind[0][0] = "PULA ";
     _sfind[0][1] = "\n";
     _sfind[1][0] = " PULA";
@@ -578,7 +570,7 @@ public static String _retornadatehora(BA _ba, int _formato, long _datatime) thro
     String _data = "";
     if (_formato == 0 || _formato == 1) {
         String _dia = "00" + BA.NumberToString(DateTime.GetDayOfMonth(_datatime));
-        _data = "" + _dia.substring(_dia.length() - 2);
+        _data = _dia.substring(_dia.length() - 2);
         String _mes = "00" + BA.NumberToString(DateTime.GetMonth(_datatime));
         _data = _data + _mes.substring(_mes.length() - 2);
         String _ano = "00" + BA.NumberToString(DateTime.GetYear(_datatime));
@@ -674,7 +666,7 @@ public static String _setprogressdrawable(BA _ba, ProgressBarWrapper _c) throws 
     _d1.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class, "TOP_BOTTOM"), new int[]{Colors.Blue, Colors.Red});
     _d1.setCornerRadius(Common.DipToCurrent(3));
     _d0.Initialize(Colors.Yellow, Common.DipToCurrent(3));
-    _d2 = _r.CreateObject2("android.graphics.drawable.ClipDrawable", new Object[]{_d1.getObject(), Gravity.LEFT, 1}, new String[]{"android.graphics.drawable.Drawable", "java.lang.int", "java.lang.int"});
+    _d2 = _r.CreateObject2("android.graphics.drawable.ClipDrawable", new Object[]{_d1.getObject(), Gravity.LEFT, android.graphics.drawable.ClipDrawable.HORIZONTAL}, new String[]{"android.graphics.drawable.Drawable", "java.lang.int", "java.lang.int"});
     _r.Target = _c.getObject();
     _r.Target = _r.RunMethod("getProgressDrawable");
     _r.RunMethod4("setDrawableByLayerId", new Object[]{android.R.id.background, _d0.getObject()}, new String[]{"java.lang.int", "android.graphics.drawable.Drawable"});
@@ -707,10 +699,7 @@ public static boolean _testaorientacao(BA _ba, int _valor) throws Exception {
 }
 
 public static String _trocacorcheckbox(BA _ba, PanelWrapper _view) throws Exception {
-    int[][] _states = new int[2][];
-    for (int i0 = 0; i0 < 2; i0++) {
-        _states[i0] = new int[1];
-    }
+    int[][] _states = new int[2][1];
     StateListDrawable _drawable = new StateListDrawable();
     int[] _colors = new int[2];
     _colors[0] = Colors.RGB(3, 155, 229);
