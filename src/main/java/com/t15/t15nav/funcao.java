@@ -503,12 +503,12 @@ public static String _listatodosarquivos(BA _ba, String _dir, Object[] _tipo, Ob
                 for (int _i = 0; _i <= _limite; _i++) {
                     // the type is matched on the lower-cased name; the file keeps its own
                     String _minusculo = _var.toLowerCase();
-                    int _dim1 = _minusculo.indexOf(BA.ObjectToString(_tipo[_i]));
-                    if (_dim1 > 0) {
+                    int _postipo = _minusculo.indexOf(BA.ObjectToString(_tipo[_i]));
+                    if (_postipo > 0) {
                         // cuts the name at the first dot after the type and renames the file
-                        int _dim2 = _minusculo.indexOf(".", _dim1 + 1);
-                        if (_dim2 > _dim1) {
-                            String _novo = _var.substring(0, _dim2);
+                        int _posponto = _minusculo.indexOf(".", _postipo + 1);
+                        if (_posponto > _postipo) {
+                            String _novo = _var.substring(0, _posponto);
                             File.Copy(_dir, _var, _dir, _novo);
                             File.Delete(_dir, _var);
                             _var = _novo;
